@@ -24,8 +24,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 public class Add_Frames_Activity extends Activity {
 
@@ -63,7 +63,7 @@ public class Add_Frames_Activity extends Activity {
 	Animation showAnimation,hideAnimation;
 
 	private AdView adView;  
-	private com.google.android.gms.ads.g interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	/**
 	 * Draws overlayBitmap on top of baseBitmap and returns a new ARGB_8888 bitmap the size of the
@@ -86,9 +86,9 @@ public class Add_Frames_Activity extends Activity {
 		return blendedBitmap;
 	} 
 	private void loadBannerAd() { 
-		c_2 adRequest = new c_2.a() 
-				.a();  
-		adView.a(adRequest); 
+		AdRequest adRequest = new AdRequest.Builder() 
+				.build();  
+		adView.loadAd(adRequest); 
 	}
 	/**
 	 * Returns early when either b() or a() is true, so a second request is not issued while one is
@@ -98,9 +98,9 @@ public class Add_Frames_Activity extends Activity {
 		if (interstitialAd.b() || interstitialAd.a()) {  
 			return;
 		} 
-		c_2 adRequest = new c_2.a()
-				.a(); 
-		interstitialAd.a(adRequest); 
+		AdRequest adRequest = new AdRequest.Builder()
+				.build(); 
+		interstitialAd.loadAd(adRequest); 
 	}
 	/**
 	 * When the a() check fails, the result is returned at once. This means Done always ends the
@@ -217,11 +217,11 @@ public class Add_Frames_Activity extends Activity {
 			e.printStackTrace();
 		}
 		// Closing the interstitial ad returns the result.
-		interstitialAd = new com.google.android.gms.ads.g(this); 
-		interstitialAd.a(getString(R.string.ad_id_interstitial));
+		interstitialAd = new com.google.android.gms.ads.InterstitialAd(this); 
+		interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
 		// The listener is attached before the first request so that its callback is always in
 		// place.
-		interstitialAd.a(new a_2() {
+		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
 			public void a() {
@@ -455,7 +455,6 @@ public class Add_Frames_Activity extends Activity {
 				case MotionEvent.ACTION_DOWN:
 
 					imageView.setImageBitmap(originalBitmap);
-					showInterstitialAd();
 					break;
 				case MotionEvent.ACTION_UP: 
 					imageView.setImageBitmap(resultBitmap); 

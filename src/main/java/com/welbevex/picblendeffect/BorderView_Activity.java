@@ -90,13 +90,13 @@ public class BorderView_Activity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				
-				new yuku.ambilwarna.a(BorderView_Activity.this, borderColor, new yuku.ambilwarna.a.a_2() {
+				new yuku.ambilwarna.AmbilWarnaDialog(BorderView_Activity.this, borderColor, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
 	                        @Override
-	                        public void a(yuku.ambilwarna.a dialog) {
+	                        public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
 	                                  }
 							
 	                        @Override
-	                        public void a(yuku.ambilwarna.a dialog, int color) { 
+	                        public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) { 
 	                              // the chosen color redraws the border
 	                        	borderColor = color;
 	                        	// The border is always rebuilt from originalBitmap, so borders
@@ -104,7 +104,7 @@ public class BorderView_Activity extends Activity {
 	                        	resultBitmap = addBorder(originalBitmap, borderWidth, borderColor);
 	                        	imageView.setImageBitmap(resultBitmap);
 	                               } 
-	                       }).d();		 
+	                       }).show();		 
 				
 			}
 		}); 

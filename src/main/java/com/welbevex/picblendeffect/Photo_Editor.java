@@ -31,18 +31,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class Photo_Editor extends android.support.v7.app.c {
+public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
 
     static Bitmap baseBitmap;
     static Bitmap scaledBitmap;
     static Bitmap croppedBitmap;
-    private com.google.android.gms.ads.g interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     RelativeLayout headerLayout, footerLayout, mainLayout, forcalLayout;
     LinearLayout logoLayout;
 
@@ -123,8 +123,8 @@ public class Photo_Editor extends android.support.v7.app.c {
 
     private void loadInterstitialAd() {
         if ((!interstitialAd.b() && !interstitialAd.a())) {
-            c_2 request = new c_2.a().a();
-            interstitialAd.a(request);
+            AdRequest request = new AdRequest.Builder().build();
+            interstitialAd.loadAd(request);
 
         }
     }
@@ -404,9 +404,9 @@ public class Photo_Editor extends android.support.v7.app.c {
             }
         });
 
-        this.interstitialAd = new com.google.android.gms.ads.g(this);
-        this.interstitialAd.a(getString(R.string.ad_id_interstitial));
-        this.interstitialAd.a(new a_2() {
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
                 onInterstitialDismissed();
@@ -533,13 +533,13 @@ public class Photo_Editor extends android.support.v7.app.c {
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), AppConfig.fontFileName);
         textView.setTypeface(myTypeface);
-        a(toolbar);
-        g().a((CharSequence) null);
-        android.support.v7.app.a ab = g();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle((CharSequence) null);
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         assert ab != null;
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ab.a(25.0f);
+            ab.setElevation(25.0f);
         }
 
 

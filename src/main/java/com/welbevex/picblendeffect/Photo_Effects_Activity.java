@@ -211,11 +211,11 @@ public class Photo_Effects_Activity extends Activity {
 			public void onClick(View v) {
 
 				// Every effect button follows the same pattern. It builds a new filter from
-				// FilterFactory, hands it to applyFilter, then calls gpuImageView.a().
+				// FilterFactory, hands it to applyFilter, then calls gpuImageView.requestRender().
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.SEPIA));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -227,7 +227,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.HUE));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -239,7 +239,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.PIXELATION));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -251,7 +251,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.GRAYSCALE));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -263,7 +263,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.GAMMA));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -275,7 +275,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.POSTERIZE));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -287,7 +287,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.EMBOSS));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -299,7 +299,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.HIGHLIGHT_SHADOW));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -311,7 +311,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.RGB));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -323,7 +323,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.MONOCHROME));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -335,7 +335,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.WHITE_BALANCE));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -347,7 +347,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.VIGNETTE));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -359,7 +359,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.TONE_CURVE));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -371,7 +371,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.LOOKUP_AMATORKA));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -383,7 +383,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.GAUSSIAN_BLUR));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 		dilationButton.setOnClickListener(new OnClickListener() {
@@ -394,7 +394,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.DILATION));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 		kuwaharaButton.setOnClickListener(new OnClickListener() {
@@ -405,7 +405,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.KUWAHARA));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 		rgbDilationButton.setOnClickListener(new OnClickListener() {
@@ -416,7 +416,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.RGB_DILATION));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 		toonButton.setOnClickListener(new OnClickListener() {
@@ -427,7 +427,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.TOON));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 		bulgeDistortionButton.setOnClickListener(new OnClickListener() {
@@ -438,7 +438,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.BULGE_DISTORTION));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 		exposureButton.setOnClickListener(new OnClickListener() {
@@ -449,7 +449,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.EXPOSURE));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 		swirlButton.setOnClickListener(new OnClickListener() {
@@ -460,7 +460,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.SWIRL));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 		falseColorButton.setOnClickListener(new OnClickListener() {
@@ -471,7 +471,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.FALSE_COLOR));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 		colorBalanceButton.setOnClickListener(new OnClickListener() {
@@ -482,7 +482,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.COLOR_BALANCE));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 		levelsFilterMinButton.setOnClickListener(new OnClickListener() {
@@ -493,7 +493,7 @@ public class Photo_Effects_Activity extends Activity {
 				applyFilter(FilterFactory.createFilter(
 						Photo_Effects_Activity.this, FilterType.LEVELS_FILTER_MIN));
 
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -519,7 +519,7 @@ public class Photo_Effects_Activity extends Activity {
 				}
 				// This runs on every progress change, including the programmatic one from
 				// setProgress in applyFilter, and not only on user drags.
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		});
 
@@ -529,10 +529,10 @@ public class Photo_Effects_Activity extends Activity {
 			public void onClick(View v) {
 				try {
 						// The shared Photo_Editor.baseBitmap is replaced with the value of
-						// gpuImageView.b(), and the screen closes only after that succeeds. If b()
+						// gpuImageView.capture(), and the screen closes only after that succeeds. If capture()
 						// throws, the assignment never happens: baseBitmap keeps its previous
 						// value and the activity stays open.
-						Photo_Editor.baseBitmap = gpuImageView.b();
+						Photo_Editor.baseBitmap = gpuImageView.capture();
 
 					finish();
 
@@ -1023,7 +1023,7 @@ public class Photo_Effects_Activity extends Activity {
 			// explicitly here. When the bar was elsewhere, the new filter receives 50 twice: once
 			// through the listener and once here.
 			filterAdjuster.adjust(seekBar.getProgress());
-			gpuImageView.a();
+			gpuImageView.requestRender();
 		}
 	}
 

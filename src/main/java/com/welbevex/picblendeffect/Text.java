@@ -149,7 +149,7 @@ public class Text extends Activity {
 								// then cancels this screen.
 								Text_Activity.textColor = color;
 							}
-						}).d();
+						}).show();
 			}
 		});
 

@@ -92,7 +92,7 @@ public class Text_Activity extends Activity {
 		layoutParams.height = bitmap.getHeight();
 		contentLayout.setLayoutParams(layoutParams);
 
-		textImageView.setOnTouchListener(new ImageTouchListener());
+		textImageView.setOnTouchListener(new StickerTouchListener());
 
 		robotoTypeface = Typeface.createFromAsset(getAssets(),
 				"FontRobotoRegular.ttf");

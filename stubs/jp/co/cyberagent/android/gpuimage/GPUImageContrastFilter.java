@@ -1,0 +1,14 @@
+// Stand-in for GPUImage 1.3.0 (an OpenGL ES renderer; Robolectric has no GL). It renders nothing:
+// the filter keeps the values it is given.
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageContrastFilter extends GPUImageFilter {
+    private float mContrast;
+
+    public GPUImageContrastFilter() {
+    }
+
+    public void setContrast(float value) {
+        mContrast = value;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for GPUImage 1.3.0 (an OpenGL ES renderer; Robolectric has no GL). It renders nothing:
+// the filter keeps the values it is given.
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageGaussianBlurFilter extends GPUImageFilter {
+    private float mBlurSize;
+
+    public GPUImageGaussianBlurFilter() {
+    }
+
+    public void setBlurSize(float value) {
+        mBlurSize = value;
+    }
+}

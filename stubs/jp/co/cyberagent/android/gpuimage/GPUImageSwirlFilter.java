@@ -1,0 +1,14 @@
+// Stand-in for GPUImage 1.3.0 (an OpenGL ES renderer; Robolectric has no GL). It renders nothing:
+// the filter keeps the values it is given.
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageSwirlFilter extends GPUImageFilter {
+    private float mAngle;
+
+    public GPUImageSwirlFilter() {
+    }
+
+    public void setAngle(float value) {
+        mAngle = value;
+    }
+}

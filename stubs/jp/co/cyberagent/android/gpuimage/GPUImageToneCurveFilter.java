@@ -1,0 +1,16 @@
+// Stand-in for GPUImage 1.3.0 (an OpenGL ES renderer; Robolectric has no GL). It renders nothing:
+// the filter keeps the values it is given.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.graphics.PointF;
+
+public class GPUImageToneCurveFilter extends GPUImageFilter {
+    private PointF[] mRgbCompositeControlPoints;
+
+    public GPUImageToneCurveFilter() {
+    }
+
+    public void setRgbCompositeControlPoints(PointF[] value) {
+        mRgbCompositeControlPoints = value;
+    }
+}
