@@ -38,6 +38,7 @@ public class StickerTouchListener implements View.OnTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// A drag starts again only with a new first finger, so the sticker does not jump.
 			pinching = false;
 			break;
