@@ -1,0 +1,115 @@
+package com.welbevex.picblendeffect;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+/** The editor's own screen: a shared picture, compare, home, the menu and Done. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+
+    @Test
+    public void sharedPictureIsFittedToScreen() throws Exception {
+        File file = StartScreenTest.png(File.createTempFile("shared", ".png"), Flow.picture(100, 400, Color.GREEN));
+        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        Photo_Editor editor = Robolectric.buildActivity(Photo_Editor.class, send).setup().get();
+        // Resized to the 320 px screen width (320x1280), then fitted to the 470 px height.
+        Bitmap resized = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/MUS.png");
+        assertEquals(1280, resized.getHeight());
+        Bitmap shown = Flow.shown(editor.imageView);
+        assertEquals(117, shown.getWidth());
+        assertEquals(470, shown.getHeight());
+        assertEquals(Color.GREEN, shown.getPixel(50, 200));
+        assertSame(shown, Photo_Editor.baseBitmap);
+    }
+
+    @Test
+    public void compareHoldsOriginalAndHomeActsAsBack() {
+        Bitmap picked = Flow.picture(40, 30, Color.RED);
+        ActivityController<Photo_Editor> controller = Flow.editor(picked);
+        Photo_Editor editor = controller.get();
+        Add_Frames_Activity frames = Flow.open(editor, R.id.frames, Add_Frames_Activity.class);
+        frames.findViewById(R.id.f1).performClick();
+        frames.findViewById(R.id.done).performClick();
+        Bitmap framed = Photo_Editor.baseBitmap;
+        assertNotSame(picked, framed);
+        controller.pause().resume();
+        assertSame(framed, Flow.shown(editor.imageView));
+
+        View compare = editor.findViewById(R.id.compare);
+        Flow.touch(compare, MotionEvent.ACTION_DOWN);
+        assertSame(picked, Flow.shown(editor.imageView));
+        Flow.touch(compare, MotionEvent.ACTION_UP);
+        assertSame(framed, Flow.shown(editor.imageView));
+
+        assertTrue(editor.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void menuSendsStoreLinks() {
+        StartScreenTest.menu(Flow.editor(Flow.picture(40, 30, Color.RED)).get());
+    }
+
+    /** The system's media store. Robolectric's own fake refuses every insert that names a _data path. */
+    public static class Media extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Uri insert(Uri uri, ContentValues values) { return uri; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void doneSavesTrimmedPictureWithLogo() throws Exception {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
+        Bitmap picked = Flow.picture(200, 100, Color.TRANSPARENT);
+        Canvas canvas = new Canvas(picked);
+        canvas.clipRect(20, 10, 180, 90);
+        canvas.drawColor(Color.RED);
+        Photo_Editor editor = Flow.editor(picked).get();
+        editor.findViewById(R.id.done).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        File[] saved = new File(Environment.getExternalStorageDirectory(), AppConfig.appName).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("Photo_\\d+\\.png"));
+        assertEquals("Saved to " + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
+        Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(160, png.getWidth());
+        assertEquals(80, png.getHeight());
+        assertEquals(Color.RED, png.getPixel(0, 0));
+        assertEquals(Color.BLACK, png.getPixel(159, 79));
+        ContentValues row = shadowOf(editor.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(saved[0].getAbsolutePath(), row.getAsString(MediaStore.Images.ImageColumns.DATA));
+    }
+}
