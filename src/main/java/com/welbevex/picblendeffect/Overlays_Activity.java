@@ -36,9 +36,9 @@ public class Overlays_Activity extends Activity {
 	SeekBar seekBar;
 	Button doneButton, compareButton;
 	/**
-	 * The drawable of the chosen overlay, 0 before the first tap.
+	 * The chosen overlay, decoded once on its tap; null before the first tap.
 	 */
-	int overlayId = 0;
+	Bitmap overlayBitmap;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class Overlays_Activity extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					overlayId = overlay;
+					overlayBitmap = BitmapFactory.decodeResource(getResources(), overlay);
 					drawOverlay();
 				}
 			});
@@ -89,7 +89,7 @@ public class Overlays_Activity extends Activity {
 
 			@Override
 			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-				if (overlayId != 0) {
+				if (overlayBitmap != null) {
 					drawOverlay();
 				}
 			}
@@ -128,7 +128,7 @@ public class Overlays_Activity extends Activity {
 		resultBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		Paint paint = new Paint();
 		paint.setAlpha(seekBar.getProgress() * 255 / 100);
-		new Canvas(resultBitmap).drawBitmap(BitmapFactory.decodeResource(getResources(), overlayId),
+		new Canvas(resultBitmap).drawBitmap(overlayBitmap,
 				null, new Rect(0, 0, resultBitmap.getWidth(), resultBitmap.getHeight()), paint);
 		imageView.setImageBitmap(resultBitmap);
 	}
