@@ -2,7 +2,6 @@ package com.welbevex.picblendeffect;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -10,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -109,16 +109,12 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * Registers the file path in the external images table so the saved picture is listed with
-     * other images.
+     * Hands the saved PNG to the media scanner, which adds it to the images table so the saved
+     * picture is listed with other images.
      */
     private void addToMediaStore(File file) {
-        ContentValues content = new ContentValues();
-
-        content.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-        content.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
-        getContentResolver().insert(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
+        MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()},
+                new String[]{"image/png"}, null);
     }
 
     private void loadInterstitialAd() {

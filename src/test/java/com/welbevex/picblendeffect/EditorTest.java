@@ -3,9 +3,6 @@ package com.welbevex.picblendeffect;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,11 +11,11 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /** The editor's own screen: a shared picture, compare, home, the menu and Done. */
@@ -76,19 +73,8 @@ public class EditorTest {
         StartScreenTest.menu(Flow.editor(Flow.picture(40, 30, Color.RED)).get());
     }
 
-    /** The system's media store. Robolectric's own fake refuses every insert that names a _data path. */
-    public static class Media extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Uri insert(Uri uri, ContentValues values) { return uri; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri uri) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void doneSavesTrimmedPictureWithLogo() throws Exception {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
         Bitmap picked = Flow.picture(200, 100, Color.TRANSPARENT);
         Canvas canvas = new Canvas(picked);
         canvas.clipRect(20, 10, 180, 90);
@@ -109,7 +95,7 @@ public class EditorTest {
         assertEquals(80, png.getHeight());
         assertEquals(Color.RED, png.getPixel(0, 0));
         assertEquals(Color.BLACK, png.getPixel(159, 79));
-        ContentValues row = shadowOf(editor.getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals(saved[0].getAbsolutePath(), row.getAsString(MediaStore.Images.ImageColumns.DATA));
+        assertEquals(Collections.singleton(saved[0].getAbsolutePath()), ShadowMediaScannerConnection.getSavedPaths());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
