@@ -350,7 +350,7 @@ public class Start_Activity extends AppCompatActivity {
 			return;
 		}
 
-		if (grantResults[0] == 0) {
+		if (grantResults.length > 0 && grantResults[0] == 0) {
 			if ((Build.VERSION.SDK_INT < 23)
 					|| ((checkSelfPermission("android.permission.CAMERA") == 0)
 					&& (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0)

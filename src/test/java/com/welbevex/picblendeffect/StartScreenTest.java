@@ -112,6 +112,7 @@ public class StartScreenTest {
         assertSame(first, ShadowDialog.getLatestDialog());
         app.grantPermissions(ASKED[2]);
         start.onRequestPermissionsResult(100, ASKED, new int[] {-1, 0, 0});
+        start.onRequestPermissionsResult(100, new String[0], new int[0]);
         start();
         assertSame(first, ShadowDialog.getLatestDialog());
     }
