@@ -64,7 +64,7 @@ public class Crop_Photo_Activity extends Activity {
 		float maxHeight = metrics.heightPixels - offset;
 		float width = source.getWidth();
 		float height = source.getHeight();
-		if ((width > maxWidth) || (!(height > maxHeight) && ((width / height > 0.75F) || !(height / width > 1.5F))))
+		if (width / height > maxWidth / maxHeight)
 			maxHeight = height / width * maxWidth;
 		else
 			maxWidth = maxHeight * width / height;

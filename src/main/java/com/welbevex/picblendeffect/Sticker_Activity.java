@@ -143,25 +143,20 @@ stickerButton20,stickerButton21,stickerButton22,stickerButton23;
 	        float bitmapHeight = bitmapToScale.getHeight();  
 	  
 	      
-	        // Both ratios are used by the test below. A bitmap with zero width or height gives an
-	        // infinite or NaN ratio here.
+	        // A bitmap with zero width or height gives an infinite or NaN ratio here.
 	        float bitmapProportion = bitmapWidth/bitmapHeight;  
 	        float inverseBitmapProportion = bitmapHeight/bitmapWidth;  
 	  
 	            // Picks which side to match. Width is matched, with the height following the
-	            // ratio, when the bitmap is wider than the screen. It is also matched when the
-	            // bitmap is not taller than the box and width/height is at least 2/3. Any ratio
-	            // above 3/4 is also at least 2/3, so the two ratio tests reduce to that one.
+	            // ratio, when the bitmap is wider in proportion than the box.
 	            // Examples on the 1080x1818 box: 2000x1500 gives 1080x810, and 800x600 also gives
 	            // 1080x810.
-	            if (      
-	                    bitmapWidth > newWidth  
-	                    || (!(bitmapHeight > newHeight) && (bitmapProportion > 3.0f/4.0f || !(inverseBitmapProportion > 3.0f/2.0f))) ) {                      
+	            if (bitmapProportion > newWidth/newHeight) {                      
 	                newHeight = newWidth*inverseBitmapProportion;  
 	            }       
 	            else {  
-	                // Height is matched here. Bitmaps taller than the box, or narrower than 2:3,
-	                // take the full box height and their width follows. Examples: 600x1200 gives
+	                // Height is matched here. Bitmaps narrower in proportion than the box take the
+	                // full box height and their width follows. Examples: 600x1200 gives
 	                // 909x1818, and 1000x3000 gives 606x1818.
 	                newWidth = newHeight*bitmapProportion;  
 	            }  

@@ -282,6 +282,7 @@ public class Text extends Activity {
 				canvasLayout.setDrawingCacheEnabled(false);
 
 				Text_Activity.textImageView.setImageBitmap(imageViewBitmap);
+				Text_Activity.textImageView.setVisibility(View.VISIBLE);
 
 				// Reads from the preview, which carries both the current text and the chosen font.
 				Text_Activity.text = previewText.getText().toString();

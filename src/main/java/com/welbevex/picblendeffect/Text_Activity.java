@@ -145,8 +145,9 @@ public class Text_Activity extends Activity {
 		float height = source.getHeight();
 		float widthRatio = width / height;
 		float heightRatio = height / width;
-		// Fit to the screen width, otherwise to the available height
-		if ((width > maxWidth) || (!(height > maxHeight) && ((widthRatio > 0.75F) || !(heightRatio > 1.5F))))
+		// Fit to the screen width when the source is wider in proportion, otherwise to the
+		// available height
+		if (widthRatio > maxWidth / maxHeight)
 			maxHeight = heightRatio * maxWidth;
 		else
 			maxWidth = maxHeight * widthRatio;
@@ -156,6 +157,13 @@ public class Text_Activity extends Activity {
 
 	protected void onResume() {
 		super.onResume();
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		// Drops the static reference, so the finished screen can be freed.
+		if (isFinishing())
+			textImageView = null;
 	}
 
 	public void onBackPressed() {

@@ -72,6 +72,13 @@ public class PictureToolsTest {
         assertTrue(cut.getWidth() < fitted.getWidth() && cut.getHeight() < fitted.getHeight());
         assertTrue(cut.sameAs(Bitmap.createBitmap(fitted, (int) window.left, (int) window.top,
                 cut.getWidth(), cut.getHeight())));
+
+        // A picture wider than the screen and tall is fitted to the height too.
+        crop = Flow.open(Flow.editor(Flow.picture(400, 1000, Color.WHITE)).get(), R.id.crop,
+                Crop_Photo_Activity.class);
+        fitted = Flow.shown((ImageView) ((CropImageView) crop.findViewById(R.id.crop_image)).getChildAt(0));
+        assertEquals(room, fitted.getHeight());
+        assertEquals(room * 400 / 1000, fitted.getWidth());
     }
 
     @Test

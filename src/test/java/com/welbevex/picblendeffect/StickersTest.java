@@ -52,6 +52,15 @@ public class StickersTest {
         fingers(v, MotionEvent.ACTION_UP, 10 + dx, 10 + dy);
     }
 
+    /** A picture wider than the screen and tall is fitted to the height left above the footer. */
+    static void fitsWideTallPicture(Class<? extends Activity> screen, int button) {
+        Activity a = Flow.open(Flow.editor(Flow.picture(400, 1000, Color.BLUE)).get(), button, screen);
+        ViewGroup.LayoutParams canvas = a.findViewById(R.id.rel).getLayoutParams();
+        int room = 470 - a.getIntent().getIntExtra("forcal", 102);
+        assertEquals(room, canvas.height);
+        assertEquals(room * 400 / 1000, canvas.width);
+    }
+
     @Test
     public void stickersAreAddedMovedPinchedRemovedAndSaved() {
         Photo_Editor editor = Flow.editor(Flow.picture(30, 60, Color.BLUE)).get();
@@ -118,5 +127,6 @@ public class StickersTest {
         st.findViewById(R.id.st15).performClick();
         assertEquals(1, stickers.getChildCount());
         assertEquals(View.VISIBLE, remove.getVisibility());
+        fitsWideTallPicture(Sticker_Activity.class, R.id.stickers);
     }
 }

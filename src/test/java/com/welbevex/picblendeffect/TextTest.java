@@ -102,9 +102,14 @@ public class TextTest {
 
         place.findViewById(R.id.remove).performClick();
         assertEquals(View.GONE, image.getVisibility());
+        text = write(place, "C");
+        StickersTest.lay(text);
+        text.findViewById(R.id.done).performClick();
+        assertEquals(View.VISIBLE, image.getVisibility());
         place.onBackPressed();
         assertTrue(place.isFinishing());
         assertEquals("", Text_Activity.text);
         assertNull(Text_Activity.typeface);
+        StickersTest.fitsWideTallPicture(Text_Activity.class, R.id.text);
     }
 }
