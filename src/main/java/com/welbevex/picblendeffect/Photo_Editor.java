@@ -100,11 +100,13 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String result = cursor.getString(idx);
-            cursor.close();
-            return result;
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                return cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -219,8 +221,10 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
                     String milePath = getRealPathFromUri(receiveduri);
 
                     // The shared image is first resized to screen width into this fixed file, then
-                    // decoded back from it.
+                    // decoded back from it. A file left by an earlier share is deleted first, so a
+                    // failed resize decodes nothing.
                     String resized_path = Environment.getExternalStorageDirectory() + "/" + "MUS" + ".png";
+                    new File(resized_path).delete();
                     try {
                         DisplayMetrics displaymetrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -252,12 +256,12 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
                     float imageRatio1 = imageHeight / imageWidth;
 
 
-                   // Parsed as A || (!B && (C || !D)). When true, the image is fitted to the
-                   // screen width; otherwise it is fitted to the screen height. On a 1080x1920
+                   // An image wider in proportion than the screen is fitted to the screen width;
+                   // otherwise it is fitted to the screen height. On a 1080x1920
                    // screen, a 1080x720 image keeps width 1080 and gets height 1080*0.667 = 720. A
                    // 540x1200 image (ratio 0.45, inverse 2.22) gets height 1920 and width
                    // 0.45*1920 = 864.
-                   if(imageWidth > screenWidth || !(imageHeight > screenHeight) && (imageRatio > 0.75f || !(imageRatio1 > 1.5f))){
+                   if(imageRatio > screenWidth / screenHeight){
 
                        screenHeight =   screenWidth * imageRatio1;
 
@@ -443,8 +447,9 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
                             if (!file.exists() && !file.mkdirs()) {
                                 Log.d("",
                                         "Can't create directory to save image.");
-                                Toast.makeText(getApplicationContext(), "Can't create directory to save image.",
-                                        Toast.LENGTH_SHORT).show();
+                                // The dismiss listener tells the user, on the main thread.
+                                savedFilePath = null;
+                                dialog.dismiss();
                                 return;
                             }
 
@@ -462,15 +467,20 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
                                 }
                                 FileOutputStream fos = new FileOutputStream(
                                         imageFile);
-                                resultBitmap
-                                        .compress(Bitmap.CompressFormat.PNG, 10,
-                                                fos);
+                                try {
+                                    if (!resultBitmap
+                                            .compress(Bitmap.CompressFormat.PNG, 10,
+                                                    fos)) {
+                                        savedFilePath = null;
+                                    }
 
-                                fos.flush();
-
-                                fos.close();
+                                    fos.flush();
+                                } finally {
+                                    fos.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                savedFilePath = null;
                             }
                             // Keeps the progress dialog up for at least a second. The dismiss
                             // listener is set after start(), and this delay leaves it in place
@@ -485,11 +495,16 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
                 });
                 thread.start();
                 // Runs after the worker has dismissed the dialog, by which point savedFilePath has
-                // been assigned on that thread.
+                // been assigned on that thread, or set to null when the picture was not saved.
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                     @Override
                     public void onDismiss(DialogInterface dialog) {
+                        if (savedFilePath == null) {
+                            Toast.makeText(getApplicationContext(), "Can't save image.",
+                                    Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(
                                 getApplicationContext(),
                                 new StringBuilder(getString(R.string.saved).toString())

@@ -3,6 +3,7 @@ package com.welbevex.picblendeffect;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,14 +16,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +35,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 
+    private static Photo_Editor share(Bitmap picture) throws Exception {
+        File file = File.createTempFile("shared", ".png");
+        if (picture != null) {
+            StartScreenTest.png(file, picture);
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        return Robolectric.buildActivity(Photo_Editor.class, send).setup().get();
+    }
+
     @Test
     public void sharedPictureIsFittedToScreen() throws Exception {
-        File file = StartScreenTest.png(File.createTempFile("shared", ".png"), Flow.picture(100, 400, Color.GREEN));
-        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        Photo_Editor editor = Robolectric.buildActivity(Photo_Editor.class, send).setup().get();
+        Photo_Editor editor = share(Flow.picture(100, 400, Color.GREEN));
         // Resized to the 320 px screen width (320x1280), then fitted to the 470 px height.
         Bitmap resized = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/MUS.png");
         assertEquals(1280, resized.getHeight());
@@ -43,6 +55,16 @@ public class EditorTest {
         assertEquals(470, shown.getHeight());
         assertEquals(Color.GREEN, shown.getPixel(50, 200));
         assertSame(shown, Photo_Editor.baseBitmap);
+
+        // An empty file can't be resized: the picture of the earlier share is not shown.
+        share(null);
+        assertNull(Photo_Editor.scaledBitmap);
+
+        // On a screen narrower than 2:3, a picture a little wider than it in proportion.
+        RuntimeEnvironment.setQualifiers("w320dp-h600dp");
+        shown = Flow.shown(share(Flow.picture(100, 160, Color.GREEN)).imageView);
+        assertEquals(320, shown.getWidth());
+        assertEquals(512, shown.getHeight());
     }
 
     @Test
@@ -97,5 +119,31 @@ public class EditorTest {
         assertEquals(Color.BLACK, png.getPixel(159, 79));
         assertEquals(Collections.singleton(saved[0].getAbsolutePath()), ShadowMediaScannerConnection.getSavedPaths());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void doneThatCannotSaveSaysSoAndClosesTheDialog() throws Exception {
+        Photo_Editor editor = Flow.editor(Flow.picture(40, 30, Color.RED)).get();
+        File storage = Files.createTempDirectory("storage").toFile();
+        File folder = new File(storage, AppConfig.appName);
+        assertTrue(folder.createNewFile());
+        // No folder can be made under a plain file.
+        saveFails(editor, folder);
+        // No picture can be written where the folder is a plain file.
+        saveFails(editor, storage);
+    }
+
+    private static void saveFails(Photo_Editor editor, File storage) throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        int toasts = ShadowToast.shownToastCount();
+        editor.findViewById(R.id.done).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Can't save image.", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 }
