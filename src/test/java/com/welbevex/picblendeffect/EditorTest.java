@@ -101,12 +101,7 @@ public class EditorTest {
         Canvas canvas = new Canvas(picked);
         canvas.clipRect(20, 10, 180, 90);
         canvas.drawColor(Color.RED);
-        Photo_Editor editor = Flow.editor(picked).get();
-        editor.findViewById(R.id.done).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        done(Flow.editor(picked).get());
 
         File[] saved = new File(Environment.getExternalStorageDirectory(), AppConfig.appName).listFiles();
         assertEquals(1, saved.length);
@@ -133,8 +128,8 @@ public class EditorTest {
         saveFails(editor, storage);
     }
 
-    private static void saveFails(Photo_Editor editor, File storage) throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+    /** Clicks Done and waits for the save thread's toast; returns the progress dialog. */
+    private static Dialog done(Photo_Editor editor) throws Exception {
         int toasts = ShadowToast.shownToastCount();
         editor.findViewById(R.id.done).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -142,6 +137,12 @@ public class EditorTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return dialog;
+    }
+
+    private static void saveFails(Photo_Editor editor, File storage) throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        Dialog dialog = done(editor);
         assertEquals("Can't save image.", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
