@@ -91,11 +91,11 @@ public class Add_Frames_Activity extends Activity {
 		adView.loadAd(adRequest); 
 	}
 	/**
-	 * Returns early when either b() or a() is true, so a second request is not issued while one is
-	 * still in effect.
+	 * Returns early when either isLoading() or isLoaded() is true, so a second request is not
+	 * issued while one is still in effect.
 	 */
 	private void loadInterstitialAd() {  
-		if (interstitialAd.b() || interstitialAd.a()) {  
+		if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {  
 			return;
 		} 
 		AdRequest adRequest = new AdRequest.Builder()
@@ -103,13 +103,13 @@ public class Add_Frames_Activity extends Activity {
 		interstitialAd.loadAd(adRequest); 
 	}
 	/**
-	 * When the a() check fails, the result is returned at once. This means Done always ends the
-	 * activity even if nothing is shown. The null check covers a call made before onCreate assigns
+	 * When the isLoaded() check fails, the result is returned at once. This means Done always ends
+	 * the activity even if nothing is shown. The null check covers a call made before onCreate assigns
 	 * the field.
 	 */
 	private void showInterstitialAd() { 
-		if (interstitialAd != null && interstitialAd.a()) {  
-			interstitialAd.c();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {  
+			interstitialAd.show();
 		} else { 
 			returnResultAndFinish(); 
 		} 
@@ -224,7 +224,7 @@ public class Add_Frames_Activity extends Activity {
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
+			public void onAdClosed() {
 				returnResultAndFinish();
 			}
 		});
@@ -429,7 +429,7 @@ public class Add_Frames_Activity extends Activity {
 
 
 		// Done goes through showInterstitialAd. The result is handed back either there directly or
-		// later by the listener's a() callback.
+		// later by the listener's onAdClosed() callback.
 		doneButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

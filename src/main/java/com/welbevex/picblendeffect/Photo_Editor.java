@@ -120,7 +120,7 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        if ((!interstitialAd.b() && !interstitialAd.a())) {
+        if ((!interstitialAd.isLoading() && !interstitialAd.isLoaded())) {
             AdRequest request = new AdRequest.Builder().build();
             interstitialAd.loadAd(request);
 
@@ -408,7 +408,7 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
         this.interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 onInterstitialDismissed();
             }
         });

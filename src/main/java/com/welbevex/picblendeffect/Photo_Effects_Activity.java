@@ -195,7 +195,7 @@ public class Photo_Effects_Activity extends Activity {
 
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdClosed() {
 				onInterstitialClosed();
 			}
 		});
@@ -1044,10 +1044,10 @@ public class Photo_Effects_Activity extends Activity {
 	}
 
 	private void loadInterstitial() {
-		// A new interstitial request is made only when both interstitialAd.b() and
-		// interstitialAd.a() return false.
-		if (!interstitialAd.b()) {
-			if (!interstitialAd.a()) {
+		// A new interstitial request is made only when both interstitialAd.isLoading() and
+		// interstitialAd.isLoaded() return false.
+		if (!interstitialAd.isLoading()) {
+			if (!interstitialAd.isLoaded()) {
 				AdRequest adRequest = new AdRequest.Builder()
 						.build();
 				interstitialAd.loadAd(adRequest);

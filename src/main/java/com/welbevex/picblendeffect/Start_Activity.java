@@ -104,7 +104,7 @@ public class Start_Activity extends AppCompatActivity {
 	}
 
 	private void loadAd() {
-		if ((!interstitialAd.b()) && (!interstitialAd.a())) {
+		if ((!interstitialAd.isLoading()) && (!interstitialAd.isLoaded())) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
 		}
@@ -279,7 +279,7 @@ public class Start_Activity extends AppCompatActivity {
 		
 
 		interstitialAd.setAdListener(new AdListener() {
-			public void a() {
+			public void onAdClosed() {
 				Start_Activity.this.onAdClosed();
 			}
 		});

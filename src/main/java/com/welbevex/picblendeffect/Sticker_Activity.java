@@ -75,11 +75,11 @@ stickerButton20,stickerButton21,stickerButton22,stickerButton23;
 	}  
 	
 	/**
-	 * A request is sent only when both b() and a() return false. Calling this again while either
-	 * returns true sends nothing.
+	 * A request is sent only when both isLoading() and isLoaded() return false. Calling this again
+	 * while either returns true sends nothing.
 	 */
 	private void loadInterstitialAd() {  
-	    if (!interstitialAd.b() && !interstitialAd.a()) {  
+	    if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {  
 	        AdRequest adRequest = new AdRequest.Builder().build();  
 	  
 	        // Load the interstitial ad in the background.  
@@ -88,12 +88,12 @@ stickerButton20,stickerButton21,stickerButton22,stickerButton23;
 	}  
 	
 	/**
-	 * If a() is true, c() is called and nothing is saved here, so the save rests on the listener
-	 * set in onCreate. Otherwise the canvas is saved and the activity finishes at once.
+	 * If isLoaded() is true, show() is called and nothing is saved here, so the save rests on the
+	 * listener set in onCreate. Otherwise the canvas is saved and the activity finishes at once.
 	 */
 	private void showInterstitialOrFinish() {  
-	    if (interstitialAd != null && interstitialAd.a()) {  
-	        interstitialAd.c();  
+	    if (interstitialAd != null && interstitialAd.isLoaded()) {  
+	        interstitialAd.show();  
 	    } else {  
 	        saveCanvasAndFinish();  
 	    }  
@@ -276,7 +276,7 @@ stickerButton20,stickerButton21,stickerButton22,stickerButton23;
 		    // canvas is saved and the activity finishes.
 		    interstitialAd.setAdListener(new AdListener() {  
 		        @Override  
-		        public void a() {    
+		        public void onAdClosed() {    
 		            saveCanvasAndFinish();  
 		        }  
 		    });  

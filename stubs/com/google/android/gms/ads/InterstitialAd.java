@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads interstitial (ad service, not rebuilt here).
-// No ad server exists here, so no ad ever loads: a() (loaded) and b() (loading) answer false,
-// and the callers go straight on. c() (show) has nothing to show.
+// No ad server exists here, so no ad ever loads: isLoaded() and isLoading()
+// answer false, and the callers go straight on. show() has nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,14 +19,14 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 }
