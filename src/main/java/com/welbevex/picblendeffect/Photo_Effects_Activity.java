@@ -615,7 +615,7 @@ public class Photo_Effects_Activity extends Activity {
 
 		// View.setBackground exists only from API 16. Older versions must use
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			sepiaButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -631,7 +631,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			hueButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -647,7 +647,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			pixelationButton.setBackgroundDrawable(new BitmapDrawable(
 					getResources(), workingBitmap));
 
@@ -663,7 +663,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			grayscaleButton.setBackgroundDrawable(new BitmapDrawable(
 					getResources(), workingBitmap));
 
@@ -678,7 +678,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			gammaButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -694,7 +694,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			posterizeButton.setBackgroundDrawable(new BitmapDrawable(
 					getResources(), workingBitmap));
 
@@ -709,7 +709,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			embossButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -724,7 +724,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			highlightShadowButton.setBackgroundDrawable(new BitmapDrawable(
 					getResources(), workingBitmap));
 
@@ -740,7 +740,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			rgbButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -756,7 +756,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			monochromeButton.setBackgroundDrawable(new BitmapDrawable(
 					getResources(), workingBitmap));
 
@@ -772,7 +772,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			whiteBalanceButton.setBackgroundDrawable(new BitmapDrawable(
 					getResources(), workingBitmap));
 
@@ -788,7 +788,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			vignetteButton.setBackgroundDrawable(new BitmapDrawable(
 					getResources(), workingBitmap));
 
@@ -804,7 +804,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			toneCurveButton.setBackgroundDrawable(new BitmapDrawable(
 					getResources(), workingBitmap));
 
@@ -820,7 +820,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			lookupAmatorkaButton.setBackgroundDrawable(new BitmapDrawable(
 					getResources(), workingBitmap));
 
@@ -835,7 +835,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			gaussianBlurButton.setBackgroundDrawable(new BitmapDrawable(
 					getResources(), workingBitmap));
 
@@ -851,7 +851,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			dilationButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -866,7 +866,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			kuwaharaButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -881,7 +881,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			rgbDilationButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -896,7 +896,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			toonButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -911,7 +911,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			bulgeDistortionButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -926,7 +926,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			exposureButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -941,7 +941,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			swirlButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -956,7 +956,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			falseColorButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -971,7 +971,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			colorBalanceButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 
@@ -986,7 +986,7 @@ public class Photo_Effects_Activity extends Activity {
 		workingBitmap = gpuFilter.getBitmapWithFilterApplied(workingBitmap);
 		workingBitmap = addBorder(workingBitmap, 3, Color.WHITE);
 
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			levelsFilterMinButton.setBackgroundDrawable(new BitmapDrawable(getResources(),
 					workingBitmap));
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -18,6 +19,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -180,15 +183,15 @@ public class Start_Activity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.startactivity);
 		// Below API 23 permissions are granted at install time. On newer releases the prompt
 		// appears when any one of the three is missing.
-		if (Build.VERSION.SDK_INT >= 23 
-			&& (checkSelfPermission("android.permission.CAMERA") != 0
-				|| checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
-			    || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M 
+			&& (checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED
+				|| checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+			    || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)) {
 			showPermissionDialog();
 		}
 		// Stored in AppConfig so other screens share one font. AppConfig.typeface stays null until
@@ -294,7 +297,7 @@ public class Start_Activity extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// This item is handled as back, opening the rate dialog. Returning true keeps it out of
 		// the handling below.
-		if (item.getItemId() == 16908332) {
+		if (item.getItemId() == android.R.id.home) {
 			try {
 				onBackPressed();
 			} catch (Exception e) {
@@ -350,15 +353,15 @@ public class Start_Activity extends AppCompatActivity {
 			return;
 		}
 
-		if (grantResults.length > 0 && grantResults[0] == 0) {
-			if ((Build.VERSION.SDK_INT < 23)
-					|| ((checkSelfPermission("android.permission.CAMERA") == 0)
-					&& (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0)
-					&& (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0)))
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+					|| (checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+					&& checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+					&& checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED))
 				return;
-		} else if ((Build.VERSION.SDK_INT < 23)
-				|| ((checkSelfPermission("android.permission.CAMERA") == 0)
-						&& (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) && (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0)))
+		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+				|| (checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+						&& checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED))
 		{
 			return;
 		}

@@ -3,11 +3,14 @@ package com.welbevex.picblendeffect;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -37,15 +40,15 @@ public class Text_Activity extends Activity {
 	/**
 	 * Done and back restore this same value.
 	 */
-	static int textColor = -16777216;
+	static int textColor = Color.BLACK;
 	static String text = "";
 	static Typeface typeface;
 	Typeface robotoTypeface;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_text);
 
 		headerLayout = ((RelativeLayout) findViewById(R.id.header));
@@ -53,7 +56,7 @@ public class Text_Activity extends Activity {
 		footerLayout = ((RelativeLayout) findViewById(R.id.footer));
 
 		// Hidden first, then shown with the slide-up animation below.
-		footerLayout.setVisibility(4);
+		footerLayout.setVisibility(View.INVISIBLE);
 
 		backgroundImageView = ((ImageView) findViewById(R.id.image));
 
@@ -73,7 +76,7 @@ public class Text_Activity extends Activity {
 		hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.bottom_down);
 
-		footerLayout.setVisibility(0);
+		footerLayout.setVisibility(View.VISIBLE);
 
 		footerLayout.startAnimation(showAnimation);
 
@@ -98,7 +101,7 @@ public class Text_Activity extends Activity {
 				"FontRobotoRegular.ttf");
 		headerText.setTypeface(robotoTypeface);
 
-		removeButton.setVisibility(0);
+		removeButton.setVisibility(View.VISIBLE);
 
 		textButton.setOnClickListener(new OnClickListener() {
 
@@ -111,7 +114,7 @@ public class Text_Activity extends Activity {
 
 			public void onClick(View v) {
 				// A hidden text image is left out of the done snapshot.
-				textImageView.setVisibility(8);
+				textImageView.setVisibility(View.GONE);
 			}
 		});
 		doneButton.setOnClickListener(new OnClickListener() {
@@ -119,7 +122,7 @@ public class Text_Activity extends Activity {
 			public void onClick(View v) {
 				Text_Activity.text = "";
 				Text_Activity.typeface = null;
-				Text_Activity.textColor = -16777216;
+				Text_Activity.textColor = Color.BLACK;
 
 				contentLayout.setDrawingCacheEnabled(true);
 
@@ -170,6 +173,6 @@ public class Text_Activity extends Activity {
 		super.onBackPressed();
 		text = "";
 		typeface = null;
-		textColor = -16777216;
+		textColor = Color.BLACK;
 	}
 }
