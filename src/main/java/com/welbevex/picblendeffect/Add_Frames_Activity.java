@@ -236,7 +236,7 @@ public class Add_Frames_Activity extends Activity {
 			public void onClick(View v) {   
 				// Each tap decodes the frame again and allocates a new blended bitmap the size of
 				// the photo. The previous result is simply dropped.
-				Bitmap overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.f1);;
+				Bitmap overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.f1);
 				resultBitmap = blendBitmaps(originalBitmap, overlayBitmap);  
 				imageView.setImageBitmap(resultBitmap);		  
 

@@ -120,7 +120,7 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        if ((!interstitialAd.isLoading() && !interstitialAd.isLoaded())) {
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest request = new AdRequest.Builder().build();
             interstitialAd.loadAd(request);
 
@@ -143,13 +143,13 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
 
         float overlayBitmapHeight = overlayBitmap.getHeight();
         float overlayBitmapRatio = overlayBitmapWidth / overlayBitmapHeight;
-        float overlayBitmapRatio1 = overlayBitmapHeight / overlayBitmapWidth;
+        float inverseOverlayBitmapRatio = overlayBitmapHeight / overlayBitmapWidth;
         // An overlay wider than the base is scaled to the base width, keeping its aspect ratio.
         // For a 800x600 base and a 1000x200 overlay, that gives 800x160, drawn at (0,440).
         if (overlayBitmapWidth > baseBitmapWidth) {
 
             overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap,
-                    (int) baseBitmapWidth, (int) (baseBitmapWidth * overlayBitmapRatio1), false);
+                    (int) baseBitmapWidth, (int) (baseBitmapWidth * inverseOverlayBitmapRatio), false);
         } else if (overlayBitmapHeight > baseBitmapHeight) {
 
             overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, (int) (overlayBitmapRatio * baseBitmapHeight)
@@ -208,30 +208,29 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
         footerLayout.startAnimation(bottomUpAnimation);
 
 
-        Intent receiverdIntent = getIntent();
-        String action = receiverdIntent.getAction();
+        Intent receivedIntent = getIntent();
+        String action = receivedIntent.getAction();
         if (action.equals(Intent.ACTION_SEND)) {
 
-            Uri receiveduri = receiverdIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+            Uri receivedUri = receivedIntent.getParcelableExtra(Intent.EXTRA_STREAM);
 
-            if (receiveduri != null) {
+            if (receivedUri != null) {
                 try {
 
 
-                    String milePath = getRealPathFromUri(receiveduri);
+                    String filePath = getRealPathFromUri(receivedUri);
 
                     // The shared image is first resized to screen width into this fixed file, then
                     // decoded back from it. A file left by an earlier share is deleted first, so a
                     // failed resize decodes nothing.
-                    String resized_path = Environment.getExternalStorageDirectory() + "/" + "MUS" + ".png";
-                    new File(resized_path).delete();
+                    String resizedPath = Environment.getExternalStorageDirectory() + "/" + "MUS" + ".png";
+                    new File(resizedPath).delete();
                     try {
                         DisplayMetrics displaymetrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                         int scrWidth = displaymetrics.widthPixels;
-                        int scrHeight = displaymetrics.heightPixels;
                         try {
-                            ImageResizer.resizeImage(milePath, resized_path, scrWidth);
+                            ImageResizer.resizeImage(filePath, resizedPath, scrWidth);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -241,7 +240,7 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    scaledBitmap = BitmapFactory.decodeFile(resized_path);
+                    scaledBitmap = BitmapFactory.decodeFile(resizedPath);
 
                     DisplayMetrics metrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -253,7 +252,7 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
 
                     float imageHeight = scaledBitmap.getHeight();
                     float imageRatio = imageWidth / imageHeight;
-                    float imageRatio1 = imageHeight / imageWidth;
+                    float inverseImageRatio = imageHeight / imageWidth;
 
 
                    // An image wider in proportion than the screen is fitted to the screen width;
@@ -263,7 +262,7 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
                    // 0.45*1920 = 864.
                    if(imageRatio > screenWidth / screenHeight){
 
-                       screenHeight =   screenWidth * imageRatio1;
+                       screenHeight =   screenWidth * inverseImageRatio;
 
                    }
                    else {
@@ -507,7 +506,7 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
                         }
                         Toast.makeText(
                                 getApplicationContext(),
-                                new StringBuilder(getString(R.string.saved).toString())
+                                new StringBuilder(getString(R.string.saved))
                                         .append(" ").append(savedFilePath).toString(),
                                 Toast.LENGTH_SHORT).show();
                         addToMediaStore(new File(savedFilePath));
@@ -545,7 +544,7 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), AppConfig.fontFileName);
         textView.setTypeface(myTypeface);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         android.support.v7.app.ActionBar ab = getSupportActionBar();
         assert ab != null;
         ab.setDisplayHomeAsUpEnabled(true);
@@ -576,12 +575,12 @@ public class Photo_Editor extends android.support.v7.app.AppCompatActivity {
 
         } else if (item.getItemId() == R.id.share_app) {
             // Shares a text message made of the share text followed by the store link.
-            final String appPackageName = AppConfig.shareMessage + AppConfig.storeUrl;
+            final String shareMessage = AppConfig.shareMessage + AppConfig.storeUrl;
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
 
-            sendIntent.putExtra(Intent.EXTRA_TEXT, appPackageName);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             startActivity(sendIntent);
         } else if (item.getItemId() == R.id.moreapp) {
             Uri uri = Uri.parse(AppConfig.developerUrl);

@@ -107,7 +107,7 @@ public class Start_Activity extends AppCompatActivity {
 	}
 
 	private void loadAd() {
-		if ((!interstitialAd.isLoading()) && (!interstitialAd.isLoaded())) {
+		if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
 		}
@@ -127,7 +127,7 @@ public class Start_Activity extends AppCompatActivity {
 		final Dialog dialog = new Dialog(Start_Activity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
 		dialog.setContentView(R.layout.permissionsdialog);
 
-		dialog.setTitle(getResources().getString(R.string.permission).toString());
+		dialog.setTitle(getResources().getString(R.string.permission));
 		dialog.setCancelable(false);
 
 		Button ok = (Button) dialog.findViewById(R.id.ok);

@@ -128,15 +128,15 @@ stickerButton20,stickerButton21,stickerButton22,stickerButton23;
 	
 	  
 	    // scale bitmap to fit screen   
-	    Bitmap scaleBitmapToFit(Bitmap bitmapToScale,int f)  
+	    Bitmap scaleBitmapToFit(Bitmap bitmapToScale,int offset)  
 	    {  
-	    	// Fits the bitmap to the screen width and to the screen height minus f, keeping its
-	    	// aspect ratio. Small images are enlarged as well as large ones reduced.
+	    	// Fits the bitmap to the screen width and to the screen height minus offset, keeping
+	    	// its aspect ratio. Small images are enlarged as well as large ones reduced.
 	    	DisplayMetrics metrics = new DisplayMetrics(); 
 	    	getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    	
-	        // Example: on a 1080x1920 display with f = 102, the box is 1080 wide and 1818 high.
-	        float newWidth = metrics.widthPixels,newHeight = metrics.heightPixels - f;    
+	        // Example: on a 1080x1920 display with offset 102, the box is 1080 wide and 1818 high.
+	        float newWidth = metrics.widthPixels,newHeight = metrics.heightPixels - offset;    
 	        
 	 
 	        float bitmapWidth = bitmapToScale.getWidth();  
@@ -299,7 +299,7 @@ stickerButton20,stickerButton21,stickerButton22,stickerButton23;
 		headerText.setTypeface(typeface);
 		// The "forcal" extra is the height in pixels taken off the screen height before fitting.
 		// 102 is used when the intent lacks it.
-		bitmap=scaleBitmapToFit(bitmap, (int)getIntent().getIntExtra("forcal", 102));
+		bitmap=scaleBitmapToFit(bitmap, getIntent().getIntExtra("forcal", 102));
 		
        
 		

@@ -44,27 +44,27 @@ public class Text extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_textdialog);
 
-		canvasLayout = ((RelativeLayout) findViewById(R.id.rt));
-		previewText = ((TextView) findViewById(R.id.text));
-		textInput = ((EditText) findViewById(R.id.edtext));
-		colorButton = ((Button) findViewById(R.id.textcolor));
-		doneButton = ((Button) findViewById(R.id.done));
-		cancelButton = ((Button) findViewById(R.id.cancel));
-		fontButton1 = ((Button) findViewById(R.id.tf1));
-		fontButton2 = ((Button) findViewById(R.id.tf2));
-		fontButton3 = ((Button) findViewById(R.id.tf3));
-		fontButton4 = ((Button) findViewById(R.id.tf4));
-		fontButton5 = ((Button) findViewById(R.id.tf5));
-		fontButton6 = ((Button) findViewById(R.id.tf6));
-		fontButton7 = ((Button) findViewById(R.id.tf7));
-		fontButton8 = ((Button) findViewById(R.id.tf8));
-		fontButton9 = ((Button) findViewById(R.id.tf9));
-		fontButton10 = ((Button) findViewById(R.id.tf10));
-		fontButton11 = ((Button) findViewById(R.id.tf11));
-		fontButton12 = ((Button) findViewById(R.id.tf12));
-		fontButton13 = ((Button) findViewById(R.id.tf13));
-		fontButton14 = ((Button) findViewById(R.id.tf14));
-		fontButton15 = ((Button) findViewById(R.id.tf15));
+		canvasLayout = (RelativeLayout) findViewById(R.id.rt);
+		previewText = (TextView) findViewById(R.id.text);
+		textInput = (EditText) findViewById(R.id.edtext);
+		colorButton = (Button) findViewById(R.id.textcolor);
+		doneButton = (Button) findViewById(R.id.done);
+		cancelButton = (Button) findViewById(R.id.cancel);
+		fontButton1 = (Button) findViewById(R.id.tf1);
+		fontButton2 = (Button) findViewById(R.id.tf2);
+		fontButton3 = (Button) findViewById(R.id.tf3);
+		fontButton4 = (Button) findViewById(R.id.tf4);
+		fontButton5 = (Button) findViewById(R.id.tf5);
+		fontButton6 = (Button) findViewById(R.id.tf6);
+		fontButton7 = (Button) findViewById(R.id.tf7);
+		fontButton8 = (Button) findViewById(R.id.tf8);
+		fontButton9 = (Button) findViewById(R.id.tf9);
+		fontButton10 = (Button) findViewById(R.id.tf10);
+		fontButton11 = (Button) findViewById(R.id.tf11);
+		fontButton12 = (Button) findViewById(R.id.tf12);
+		fontButton13 = (Button) findViewById(R.id.tf13);
+		fontButton14 = (Button) findViewById(R.id.tf14);
+		fontButton15 = (Button) findViewById(R.id.tf15);
 
 		// Every file name must exist in assets, because createFromAsset throws for a missing one.
 		// All fifteen are loaded again on each opening of this screen.

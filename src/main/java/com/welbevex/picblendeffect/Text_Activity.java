@@ -51,24 +51,24 @@ public class Text_Activity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_text);
 
-		headerLayout = ((RelativeLayout) findViewById(R.id.header));
-		contentLayout = ((RelativeLayout) findViewById(R.id.rel));
-		footerLayout = ((RelativeLayout) findViewById(R.id.footer));
+		headerLayout = (RelativeLayout) findViewById(R.id.header);
+		contentLayout = (RelativeLayout) findViewById(R.id.rel);
+		footerLayout = (RelativeLayout) findViewById(R.id.footer);
 
 		// Hidden first, then shown with the slide-up animation below.
 		footerLayout.setVisibility(View.INVISIBLE);
 
-		backgroundImageView = ((ImageView) findViewById(R.id.image));
+		backgroundImageView = (ImageView) findViewById(R.id.image);
 
-		textImageView = ((ImageView) findViewById(R.id.text_image));
+		textImageView = (ImageView) findViewById(R.id.text_image);
 
-		doneButton = ((Button) findViewById(R.id.done));
+		doneButton = (Button) findViewById(R.id.done);
 
-		removeButton = ((Button) findViewById(R.id.remove));
+		removeButton = (Button) findViewById(R.id.remove);
 
-		textButton = ((Button) findViewById(R.id.text_button));
+		textButton = (Button) findViewById(R.id.text_button);
 
-		headerText = ((TextView) findViewById(R.id.headertext));
+		headerText = (TextView) findViewById(R.id.headertext);
 
 		showAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.bottom_up);
@@ -143,7 +143,7 @@ public class Text_Activity extends Activity {
 		// Example: on a 1080x1920 screen with offset 102, the limits are 1080x1818. A 2000x1500
 		// source becomes 1080x810, and a 600x1200 source becomes 909x1818. Smaller images are
 		// enlarged to fill one side.
-		float maxHeight = (float) metrics.heightPixels - offset;
+		float maxHeight = metrics.heightPixels - offset;
 		float width = source.getWidth();
 		float height = source.getHeight();
 		float widthRatio = width / height;

@@ -1,7 +1,6 @@
 package com.welbevex.picblendeffect;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
 import java.util.HashMap;
@@ -18,10 +17,7 @@ public class TypefaceCache
   {
     if (!typefaceCache.containsKey(fontPath))
     {
-      HashMap<String, Typeface> cache = typefaceCache;
-      AssetManager assets = context.getAssets();
-      Typeface typeface = Typeface.createFromAsset(assets, fontPath);
-      cache.put(fontPath, typeface);
+      typefaceCache.put(fontPath, Typeface.createFromAsset(context.getAssets(), fontPath));
     }
     return typefaceCache.get(fontPath);
   }
