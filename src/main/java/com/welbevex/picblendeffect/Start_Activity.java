@@ -37,8 +37,8 @@ import java.io.File;
  * creations and store pages, and loads an interstitial ad.
  */
 public class Start_Activity extends AppCompatActivity {
-	LinearLayout liveWallpaperButton;
-	ImageButton settingsButton, rateAppButton, moreAppsButton;
+	LinearLayout startEditingButton;
+	ImageButton myCreationsButton, rateAppButton, moreAppsButton;
 	File tempPhotoFile;
 	private InterstitialAd interstitialAd;
 	private boolean settingsNeeded = false;
@@ -199,9 +199,9 @@ public class Start_Activity extends AppCompatActivity {
 		AppConfig.typeface = Typeface.createFromAsset(
 				this.getApplicationContext().getAssets(), AppConfig.fontFileName);
 
-		liveWallpaperButton = (LinearLayout) findViewById(R.id.imageButtonGoToLiveWallpaper);
+		startEditingButton = (LinearLayout) findViewById(R.id.imageButtonGoToLiveWallpaper);
 
-		liveWallpaperButton.setOnClickListener(new OnClickListener() {
+		startEditingButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -219,8 +219,8 @@ public class Start_Activity extends AppCompatActivity {
 				}
 			}
 		});
-		settingsButton = (ImageButton) findViewById(R.id.settting);
-		settingsButton.setOnClickListener(new OnClickListener() {
+		myCreationsButton = (ImageButton) findViewById(R.id.settting);
+		myCreationsButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
